@@ -1,0 +1,5 @@
+package com.sollerel.homefloor.activity;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
