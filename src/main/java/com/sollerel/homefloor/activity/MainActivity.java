@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         } finally {
             try{
-                tombol3.setImageBitmap(getBitmapFromAsset("tombol_3.png"));
+                tombol3.setImageBitmap(getBitmapFromAsset("tombol_3.jpg"));
             } catch (Exception eImg) {
                 eImg.printStackTrace();
             }

@@ -203,6 +203,7 @@ public class PuzzleActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             if (interstitialFailed <= 2) {
+                                interstitialFailed++;
                                 AdRequest adRequest = new AdRequest.Builder().build();
                                 interstitialAd.loadAd(adRequest);
                             }

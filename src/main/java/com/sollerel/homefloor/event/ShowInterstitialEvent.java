@@ -1,0 +1,4 @@
+package com.sollerel.homefloor.event;
+
+public class ShowInterstitialEvent {
+}
