@@ -5,14 +5,14 @@
 set -e
 cd "$(dirname "$0")"
 t=target
-rm -rf $t/aar-x && mkdir -p $t/aar-x $t/classes/com/android/tools $t/test-classes $t/generated-sources/r
+rm -rf $t/aar-x && mkdir -p $t/aar-x $t/classes/com/android/tools $t/test-libs $t/generated-sources/r
 res=() pkgs=()
 for aar in $t/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$t/aar-x/$name
     unzip -q -o "$aar" -d "$dir"
     out=$t/classes
-    case $name in androidx.test*) out=$t/test-classes ;; esac
+    case $name in androidx.test*) out=$t/test-libs ;; esac
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out"
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")

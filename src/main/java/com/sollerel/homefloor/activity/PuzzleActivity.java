@@ -157,7 +157,7 @@ public class PuzzleActivity extends AppCompatActivity {
                 EventBus.getDefault().post(new RestartGameEvent());
             }
         });
-        imgPreview.setVisibility(View.GONE);
+        imgPreview.setVisibility(View.INVISIBLE);
         btnPreview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
