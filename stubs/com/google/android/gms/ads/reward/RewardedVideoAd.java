@@ -1,52 +1,64 @@
 // Stand-in for the Google Mobile Ads SDK: there is no ad network here, so it serves no ads.
+// It loads and shows as the interstitial stand-in does, and reports to its rewarded listener.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class RewardedVideoAd {
 
+    private final InterstitialAd ad;
     private RewardedVideoAdListener listener;
-    private boolean loaded;
+
+    public RewardedVideoAd(Context context) {
+        ad = new InterstitialAd(context);
+        ad.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                if (listener != null) {
+                    listener.onRewardedVideoAdLoaded();
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                if (listener != null) {
+                    listener.onRewardedVideoAdFailedToLoad(errorCode);
+                }
+            }
+
+            @Override
+            public void onAdOpened() {
+                listener.onRewardedVideoAdOpened();
+                listener.onRewardedVideoStarted();
+            }
+
+            @Override
+            public void onAdClosed() {
+                listener.onRewarded(new RewardItem());
+                listener.onRewardedVideoCompleted();
+                listener.onRewardedVideoAdClosed();
+            }
+        });
+    }
 
     public void setRewardedVideoAdListener(RewardedVideoAdListener rewardedVideoAdListener) {
         listener = rewardedVideoAdListener;
     }
 
     public void loadAd(String adUnitId, AdRequest request) {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                loaded = MobileAds.fill;
-                if (loaded) {
-                    listener.onRewardedVideoAdLoaded();
-                } else {
-                    listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        }, 500);
+        ad.loadAd(request);
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return ad.isLoaded();
     }
 
     public void show() {
-        if (loaded) {
-            loaded = false;
-            listener.onRewardedVideoAdOpened();
-            listener.onRewardedVideoStarted();
-            listener.onRewarded(new RewardItem());
-            listener.onRewardedVideoCompleted();
-            listener.onRewardedVideoAdClosed();
-        }
+        ad.show();
     }
 
     public void pause(Context context) {
