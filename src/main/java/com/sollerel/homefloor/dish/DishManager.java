@@ -44,17 +44,19 @@ public class DishManager implements View.OnDragListener {
         if (index != row * level + column) {
             return false;
         }
-        Rect from = new Rect(picture.getWidth() * column / level, picture.getHeight() * row / level,
-                picture.getWidth() * (column + 1) / level, picture.getHeight() * (row + 1) / level);
-        Rect to = new Rect(board.getWidth() * column / level, board.getHeight() * row / level,
-                board.getWidth() * (column + 1) / level, board.getHeight() * (row + 1) / level);
-        new Canvas(board).drawBitmap(picture, from, to, null);
+        new Canvas(board).drawBitmap(picture, cell(picture, column, row, level), cell(board, column, row, level), null);
         dishView.invalidate();
         EventBus.getDefault().post(new PieceMoveSuccessEvent(index));
         if (++placed == level * level) {
             EventBus.getDefault().post(new GameSuccessEvent());
         }
         return true;
+    }
+
+    /** The bitmap's part at the given column and row of a level x level grid. */
+    private static Rect cell(Bitmap bitmap, int column, int row, int level) {
+        return new Rect(bitmap.getWidth() * column / level, bitmap.getHeight() * row / level,
+                bitmap.getWidth() * (column + 1) / level, bitmap.getHeight() * (row + 1) / level);
     }
 
     public void recycle() {
