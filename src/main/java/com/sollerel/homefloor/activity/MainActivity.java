@@ -543,6 +543,7 @@ public class MainActivity extends AppCompatActivity {
             adView.destroy();
         }
         mp.stopMusic();
+        mp.release();
         super.onDestroy();
     }
 

@@ -119,6 +119,7 @@ public class PuzzleActivity extends AppCompatActivity {
     private String fileName = "";
     private String imagePath = "";
     private RewardedVideoAd mAd;
+    private Target imageTarget;
 
     private InterstitialAd interstitialAd;
     boolean rewardAdIsLoading = false;
@@ -321,7 +322,7 @@ public class PuzzleActivity extends AppCompatActivity {
                 .load(this.imagePath)
                 .placeholder(R.drawable.progress_animation)
                 .resize(DISH_WIDTH, DISH_HEIGHT)
-                .into(new Target()  {
+                .into(imageTarget = new Target()  {
 
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
@@ -406,6 +407,7 @@ public class PuzzleActivity extends AppCompatActivity {
             mAd.destroy(this);
         }
         mp.stopMusic();
+        mp.release();
         EventBus.getDefault().unregister(this);
         if (mBitmap != null && !mBitmap.isRecycled()) {
             mBitmap.recycle();

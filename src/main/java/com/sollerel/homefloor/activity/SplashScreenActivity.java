@@ -30,16 +30,38 @@ public class SplashScreenActivity extends AppCompatActivity {
         interstitialAd.loadAd(interstitialAdRequest);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        active = 1;
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        } else if (!interstitialAd.isLoading()) {
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        active = 0;
+        super.onPause();
+    }
+
     private AdListener getInterstitialAdListener() {
         return new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                interstitialAd.show();
+                if (active == 1) {
+                    interstitialAd.show();
+                }
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
+                if (active == 0) {
+                    return;
+                }
                 Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();

@@ -32,4 +32,10 @@ public class AudioPlayer {
     public void resumeMusic() {
         startMusic();
     }
+
+    public void release() {
+        if (player != null) {
+            player.release();
+        }
+    }
 }

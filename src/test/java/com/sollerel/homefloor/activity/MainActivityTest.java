@@ -131,7 +131,7 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void musicPlaysWithTheMenuAndPausesWithIt() {
+    public void musicPlaysWithTheMenuPausesWithItAndIsReleasedWithIt() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MediaPlayer player = ReflectionHelpers.getField(controller.get().mp, "player");
@@ -140,5 +140,7 @@ public class MainActivityTest extends AppTestCase {
         assertFalse(player.isPlaying());
         controller.resume();
         assertTrue(player.isPlaying());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PuzzleActivityTest extends AppTestCase {
@@ -97,6 +98,10 @@ public class PuzzleActivityTest extends AppTestCase {
     @Test
     public void piecesGoOnlyOnTheirOwnCell() throws Exception {
         final PuzzleActivity activity = start();
+        WeakReference<Object> collected = new WeakReference<>(new Object());
+        while (collected.get() != null) {
+            System.gc();
+        }
         idleUntil(() -> activity.layViewContainer.getChildCount() == 16);
         boolean shuffled = false;
         for (int i = 0; i < 16; i++) {
