@@ -30,7 +30,7 @@ public class ImagePreiviewActivity extends AppCompatActivity {
         imagePath = getIntent().getStringExtra("image_path");
         fileName = getIntent().getStringExtra("file_name");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(fileName);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -38,7 +38,7 @@ public class ImagePreiviewActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        ImageView image = (ImageView) findViewById(R.id.image);
+        ImageView image = findViewById(R.id.image);
         Picasso.with(this).load(imagePath).placeholder(R.drawable.progress_animation).into(image);
 
         findViewById(R.id.btn_play).setOnClickListener(new View.OnClickListener() {
@@ -50,7 +50,7 @@ public class ImagePreiviewActivity extends AppCompatActivity {
                 startActivity(a);
             }
         });
-        btnFavorite = (ImageButton) findViewById(R.id.btn_favorite);
+        btnFavorite = findViewById(R.id.btn_favorite);
         btnFavorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -75,16 +75,16 @@ public class MainActivity extends AppCompatActivity {
                     getResources().getString(R.string.app_id));
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.app_name));
         toolbar.setSubtitle(getResources().getString(R.string.publisher_name));
         setSupportActionBar(toolbar);
 
-        background    = (ConstraintLayout) findViewById(R.id.background);
-        tombol1 = (ImageView) findViewById(R.id.tombol_satu);
-        tombol2 = (ImageView) findViewById(R.id.tombol_dua);
-        tombol3 = (ImageView) findViewById(R.id.tombol_tiga);
-        tombolFavorit = (ImageView) findViewById(R.id.tombol_favorit);
+        background    = findViewById(R.id.background);
+        tombol1 = findViewById(R.id.tombol_satu);
+        tombol2 = findViewById(R.id.tombol_dua);
+        tombol3 = findViewById(R.id.tombol_tiga);
+        tombolFavorit = findViewById(R.id.tombol_favorit);
 
         galeriSatu = getResources().getString(R.string.tombol_satu);
         galeriDua = getResources().getString(R.string.tombol_dua);
@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
         adView.setVisibility(View.VISIBLE);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void initSlider(){
         if(checkStorageGroupPermission()) {
-            SliderLayout sliderShow = (SliderLayout) findViewById(R.id.slider);
+            SliderLayout sliderShow = findViewById(R.id.slider);
             final ArrayList<ItemModel> itemArrayList = new ArrayList<>();
 
             String[] files = null;

@@ -140,7 +140,6 @@ public class PuzzleActivity extends AppCompatActivity {
         btnPreview = findViewById(R.id.btn_preview);
         btnDownload = findViewById(R.id.btn_download);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -162,10 +161,10 @@ public class PuzzleActivity extends AppCompatActivity {
         btnPreview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PuzzleActivity.this.imgPreviewVisible) {
-                    PuzzleActivity.this.setImgPreviewVisible(false);
+                if (imgPreviewVisible) {
+                    setImgPreviewVisible(false);
                 } else {
-                    PuzzleActivity.this.setImgPreviewVisible(true);
+                    setImgPreviewVisible(true);
                 }
             }
         });
@@ -484,7 +483,7 @@ public class PuzzleActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PieceMoveSuccessEvent event) {
         int index = event.getIndex();
-        DragImageView pv = (DragImageView)pieceList.get(index);
+        View pv = pieceList.get(index);
         if (pv != null) {
             pv.setVisibility(View.GONE);
         }
@@ -525,9 +524,8 @@ public class PuzzleActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TimeEvent event) {
         this.time++;
-        int timeStrainer=this.time;
-        int min=timeStrainer/60;
-        int sec=timeStrainer%60;
+        int min=this.time/60;
+        int sec=this.time%60;
         String minStr=(min<10)?("0"+min):(min+"");
         String secStr=(sec<10)?("0"+sec):(sec+"");
         String timestr=minStr+":"+secStr;
