@@ -105,7 +105,7 @@ public class PuzzleActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 256: {
+                case GameTimer.TICK: {
                     EventBus.getDefault().post(new TimeEvent());
                     break;
                 }
@@ -451,7 +451,7 @@ public class PuzzleActivity extends AppCompatActivity {
 
     private boolean isWriteExternalStorageGrandted(int request) {
         boolean granted = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             } else {

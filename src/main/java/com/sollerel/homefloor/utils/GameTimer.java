@@ -2,10 +2,10 @@ package com.sollerel.homefloor.utils;
 
 import android.os.Handler;
 
-/** Sends message 256 to the handler each second while it runs. */
+/** Sends the message TICK to the handler each second while it runs. */
 public class GameTimer implements Runnable {
 
-    private static final int TICK = 256;
+    public static final int TICK = 256;
     private final Handler handler;
 
     public GameTimer(Handler handler) {
