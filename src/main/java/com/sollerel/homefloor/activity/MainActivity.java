@@ -453,8 +453,8 @@ public class MainActivity extends AppCompatActivity {
                             });
 
                             sliderShow.addSlider(defaultSliderView);
-                        } catch (Exception iOException) {
-                            iOException.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }

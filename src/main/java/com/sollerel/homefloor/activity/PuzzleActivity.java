@@ -190,15 +190,15 @@ public class PuzzleActivity extends AppCompatActivity {
         init();
 
         interstitialAd = new InterstitialAd(this);
-        String interDeviceId = getResources().getString(R.string.ads_unit_id_interstitial);
-        interstitialAd.setAdUnitId(interDeviceId);
+        String interstitialUnitId = getResources().getString(R.string.ads_unit_id_interstitial);
+        interstitialAd.setAdUnitId(interstitialUnitId);
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 try{
                     int[] delayValue = new int[]{3000, 4000, 5000, 6000, 7000};
                     Random ranNumb = new Random();
-                    final int randomDelay = ranNumb.nextInt(delayValue.length);
+                    final int delayIndex = ranNumb.nextInt(delayValue.length);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -208,7 +208,7 @@ public class PuzzleActivity extends AppCompatActivity {
                                 interstitialAd.loadAd(adRequest);
                             }
                         }
-                    }, delayValue[randomDelay]);
+                    }, delayValue[delayIndex]);
                 }catch (Exception ex) {
                     Log.e(TAG, ex.getMessage());
                 }
@@ -244,8 +244,8 @@ public class PuzzleActivity extends AppCompatActivity {
             @Override
             public void onRewardedVideoAdClosed() {
                 if (!rewardAdIsLoading) {
-                    String deviceId = getResources().getString(R.string.ads_unit_id_reward);
-                    mAd.loadAd(deviceId, new AdRequest.Builder().build());
+                    String rewardUnitId = getResources().getString(R.string.ads_unit_id_reward);
+                    mAd.loadAd(rewardUnitId, new AdRequest.Builder().build());
                     rewardAdIsLoading = true;
                 } else {
                     rewardAdIsLoading = false;
@@ -257,8 +257,8 @@ public class PuzzleActivity extends AppCompatActivity {
                 Prefs.putInt(StaticValue.SP_PUZZLE_LIMIT(), 5);
                 init();
                 if (!rewardAdIsLoading) {
-                    String deviceId = getResources().getString(R.string.ads_unit_id_reward);
-                    mAd.loadAd(deviceId, new AdRequest.Builder().build());
+                    String rewardUnitId = getResources().getString(R.string.ads_unit_id_reward);
+                    mAd.loadAd(rewardUnitId, new AdRequest.Builder().build());
                     rewardAdIsLoading = true;
                 } else {
                     rewardAdIsLoading = false;
@@ -272,8 +272,8 @@ public class PuzzleActivity extends AppCompatActivity {
 
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
-                String deviceId = getResources().getString(R.string.ads_unit_id_reward);
-                mAd.loadAd(deviceId, new AdRequest.Builder().build());
+                String rewardUnitId = getResources().getString(R.string.ads_unit_id_reward);
+                mAd.loadAd(rewardUnitId, new AdRequest.Builder().build());
                 rewardAdIsLoading = true;
             }
 
@@ -283,8 +283,8 @@ public class PuzzleActivity extends AppCompatActivity {
             }
         });
 
-        String deviceId = getResources().getString(R.string.ads_unit_id_reward);
-        mAd.loadAd(deviceId, new AdRequest.Builder().build());
+        String rewardUnitId = getResources().getString(R.string.ads_unit_id_reward);
+        mAd.loadAd(rewardUnitId, new AdRequest.Builder().build());
         Toast.makeText(this, "Please press the refresh button if the puzzle does not appear", Toast.LENGTH_LONG).show();
     }
 
@@ -303,8 +303,8 @@ public class PuzzleActivity extends AppCompatActivity {
                             if (mAd.isLoaded()) {
                                 mAd.show();
                             } else {
-                                String deviceId = getResources().getString(R.string.ads_unit_id_reward);
-                                mAd.loadAd(deviceId, new AdRequest.Builder().build());
+                                String rewardUnitId = getResources().getString(R.string.ads_unit_id_reward);
+                                mAd.loadAd(rewardUnitId, new AdRequest.Builder().build());
                                 Toast.makeText(PuzzleActivity.this, "Rewarded ads not ready to display please try again later", Toast.LENGTH_LONG).show();
                             }
                         }
@@ -498,8 +498,8 @@ public class PuzzleActivity extends AppCompatActivity {
         btnDownload.setVisibility(View.VISIBLE);
         gameTimer.stopTimer();
         gameTimer = null;
-        PuzzleFinishDialog experienceEndDialog = new PuzzleFinishDialog(this);
-        experienceEndDialog.show();
+        PuzzleFinishDialog finishDialog = new PuzzleFinishDialog(this);
+        finishDialog.show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

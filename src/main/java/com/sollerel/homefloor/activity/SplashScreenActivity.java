@@ -20,8 +20,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash_screen);
 
         interstitialAd = new InterstitialAd(this);
-        String interDeviceId = getResources().getString(R.string.ads_unit_id_splash);
-        interstitialAd.setAdUnitId(interDeviceId);
+        String interstitialUnitId = getResources().getString(R.string.ads_unit_id_splash);
+        interstitialAd.setAdUnitId(interstitialUnitId);
         interstitialAd.setAdListener(getInterstitialAdListener());
 
         // Create ad request.
